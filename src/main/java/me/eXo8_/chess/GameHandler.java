@@ -99,7 +99,7 @@ public class GameHandler implements Listener {
             handleGuiLogic(player, guiData, Type.ROOK);
         } else if (isSlotInArray(clickedSlot, new int[]{28, 29, 30, 37, 38, 39, 46, 47, 48})) {
             handleGuiLogic(player, guiData, Type.BISHOP);
-        } else if (isSlotInArray(clickedSlot, new int[]{32, 33, 34, 41, 42, 43, 51, 52, 53})) {
+        } else if (isSlotInArray(clickedSlot, new int[]{32, 33, 34, 41, 42, 43, 50, 51, 52})) {
             handleGuiLogic(player, guiData, Type.KNIGHT);
         }
     }
