@@ -2,6 +2,7 @@ package me.eXo8_.chess;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -68,9 +69,13 @@ class ChessGameTest {
         board = BoardManager.boards.values().iterator().next();
     }
 
-    private String click(String player, int x, int y) {
+    private String at(int x, int y) {
         Location at = board.squares[x][y].location;
-        return act("click " + player + " " + at.getX() + " " + at.getY() + " " + at.getZ());
+        return " " + at.getX() + " " + at.getY() + " " + at.getZ();
+    }
+
+    private String click(String player, int x, int y) {
+        return act("click " + player + at(x, y));
     }
 
     private void move(String player, int fromX, int fromY, int toX, int toY) {
@@ -111,7 +116,7 @@ class ChessGameTest {
     void enableRegistersRecipeAndListenerAndOffersThePack() {
         assertTrue(out.toString().contains("[alice] resource pack " + ChessGame.URL));
         assertTrue(out.toString().contains("[bob] resource pack " + ChessGame.URL));
-        assertTrue(Bukkit.getServer().getRecipe(new NamespacedKey("chess", "chess_board_craft")) != null);
+        assertNotNull(Bukkit.getServer().getRecipe(new NamespacedKey("chess", "chess_board_craft")));
     }
 
     @Test
@@ -153,7 +158,7 @@ class ChessGameTest {
         move("alice", 4, 1, 4, 3);
         move("bob", 3, 6, 3, 4);
         Piece taken = board.squares[3][4].piece;
-        move("alice", 4, 3, 3, 4);
+        act("hit alice" + at(4, 3), "hit alice" + at(3, 4));
         assertEquals(Color.WHITE, board.squares[3][4].piece.color);
         assertTrue(taken.model.isDead());
         assertFalse(board.game.isWhiteTurn);

@@ -90,15 +90,18 @@ public class StandInServer {
                 }
                 case "craft" -> craft(player(words), Arrays.copyOfRange(words, 2, 11));
                 case "use" -> {
-                    ItemStack hand = player(words).getInventory().getItemInMainHand();
+                    Player player = player(words);
+                    ItemStack hand = player.getInventory().getItemInMainHand();
                     Location at = new Location(world, Integer.parseInt(words[2]), Integer.parseInt(words[3]), Integer.parseInt(words[4]));
-                    call(new PlayerInteractEvent(player(words), hand == null || hand.isEmpty() ? null : hand, new Block(at)));
+                    call(new PlayerInteractEvent(player, hand == null || hand.isEmpty() ? null : hand, new Block(at)));
                 }
                 case "click" -> call(new PlayerInteractEntityEvent(player(words), nearest(words)));
                 case "hit" -> call(new EntityDamageByEntityEvent(player(words), nearest(words)));
                 case "sneak" -> player(words).setSneaking(words[2].equals("on"));
-                case "slot" -> call(new InventoryClickEvent(Objects.requireNonNull(player(words).getOpenInventory(), "no inventory open"),
-                        player(words), Integer.parseInt(words[2])));
+                case "slot" -> {
+                    Player player = player(words);
+                    call(new InventoryClickEvent(Objects.requireNonNull(player.getOpenInventory(), "no inventory open"), player, Integer.parseInt(words[2])));
+                }
                 case "close" -> player(words).closeInventory(InventoryCloseEvent.Reason.PLAYER);
                 case "look" -> world.getEntities().forEach(this::look);
                 case "inv" -> {
