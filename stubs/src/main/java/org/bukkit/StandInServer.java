@@ -50,7 +50,7 @@ public class StandInServer {
     public static void main(String[] args) throws Exception {
         StandInServer standIn = new StandInServer();
         standIn.jar = new File(args[0]).toURI().toURL();
-        standIn.enable(new URLClassLoader(new URL[]{standIn.jar}, StandInServer.class.getClassLoader()));
+        standIn.enable(standIn.jarLoader());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
         while ((line = in.readLine()) != null && !line.trim().equals("stop")) {
@@ -69,6 +69,13 @@ public class StandInServer {
         }
         plugin = JavaPlugin.create(loader.loadClass(description.getProperty("main")), description.getProperty("name"));
         plugin.onEnable();
+    }
+
+    /**
+     * A class loader of its own for the jar, so the plug-in's statics start fresh on each load.
+     */
+    private ClassLoader jarLoader() {
+        return new URLClassLoader(new URL[]{jar}, StandInServer.class.getClassLoader());
     }
 
     public void disable() {
@@ -114,7 +121,7 @@ public class StandInServer {
                 }
                 case "reload" -> {
                     disable();
-                    enable(new URLClassLoader(new URL[]{jar}, StandInServer.class.getClassLoader()));
+                    enable(jarLoader());
                 }
                 default -> throw new IllegalArgumentException("no such action");
             }
