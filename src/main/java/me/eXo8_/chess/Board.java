@@ -413,12 +413,12 @@ public class Board {
    * @param player  Игрок, принимающий доску.
    */
   public void take(Player player) {
-    // Entities are removed before unregistering. The board item is handed back even when the
-    // inventory cannot hold it, in which case addItem leaves it out.
+    // Entities are removed before unregistering. The board item is handed back, or dropped on the
+    // spot where the board stood when the inventory cannot hold it.
     for (Entity entity : getAllBoardEntities()) {
       entity.remove();
     }
-    player.getInventory().addItem(new ItemStack[]{BoardCraft.chessBoard()});
+    player.getInventory().addItem(new ItemStack[]{BoardCraft.chessBoard()}).values().forEach(item -> origin.getWorld().dropItem(origin.clone().add(0.5, 1.0, 0.5), item));
     BoardManager.unregister(this);
   }
 

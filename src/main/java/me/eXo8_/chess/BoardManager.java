@@ -158,6 +158,10 @@ public class BoardManager {
       Gson gson = new Gson();
       java.lang.reflect.Type listType = new TypeToken<List<BoardState>>() {}.getType();
       List<BoardState> boardStates = gson.fromJson(reader, listType);
+      // An empty file gives null, and there is nothing to load.
+      if (boardStates == null) {
+        return;
+      }
       for (BoardState state : boardStates) {
         // The world name is everything before the first '@', so a world name containing '@' splits
         // wrongly. Coordinates are the three comma-separated doubles written by saveAllBoards.

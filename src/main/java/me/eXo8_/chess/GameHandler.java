@@ -91,8 +91,8 @@ public class GameHandler implements Listener {
         if (guiData == null) return;
         // The menu is read as four 3x3 blocks in a 9-wide grid: top-left is queen, top-right rook,
         // bottom-left bishop, bottom-right knight. For example, slot 10 (row 1, column 1) picks
-        // the queen. Other slots do nothing.
-        int clickedSlot = e.getSlot();
+        // the queen. Other slots, and the player's own inventory below the menu, do nothing.
+        int clickedSlot = e.getRawSlot();
         if (isSlotInArray(clickedSlot, new int[]{1, 2, 3, 10, 11, 12, 19, 20, 21})){
             handleGuiLogic(player, guiData, Type.QUEEN);
         } else if (isSlotInArray(clickedSlot, new int[]{5, 6, 7, 14, 15, 16, 23, 24, 25})) {

@@ -19,8 +19,8 @@ public class King extends Piece {
     @Override
     public void moveTo(Square from, Square to) {
         super.moveTo(from, to);
-        // Cleared after the move so this king can no longer castle.
-        this.notMove = false;
+        // Cleared only when the move was made, so this king can no longer castle.
+        if (this.square == to) this.notMove = false;
     }
     @Override
     public void castleMove(Square from, Square to) {

@@ -56,8 +56,8 @@ public class Rook extends Piece {
     @Override
     public void moveTo(Square from, Square to) {
         super.moveTo(from, to);
-        // Cleared after the move so this rook can no longer castle.
-        this.notMove = false;
+        // Cleared only when the move was made, so this rook can no longer castle.
+        if (this.square == to) this.notMove = false;
     }
     @Override
     public void castleMove(Square from, Square to) {

@@ -192,7 +192,7 @@ class ChessGameTest {
             click("alice", 0, 6);
             assertTrue(click("alice", 0, 7).contains("[alice] opens \"§f" + Gui.passedPawnGuiTitle + "\" (54 slots)"));
             assertTrue(act("close alice").contains("[alice] opens"));
-            act("slot alice 53", "slot alice 4");
+            act("slot alice 53", "slot alice 4", "slot alice 64");
             assertTrue(board.squares[0][7].piece instanceof Pawn);
             assertEquals("[alice] " + block[1] + "\n", act("slot alice " + block[0]));
             assertEquals(block[1], board.squares[0][7].piece.type);

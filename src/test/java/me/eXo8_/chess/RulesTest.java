@@ -119,6 +119,11 @@ class RulesTest {
     @Test
     void castlingIsRefusedWhenMovedBlockedOrAttacked() {
         assertTrue(castles(b -> { }));
+        assertTrue(castles(b -> {
+            b.squares[4][0].piece.moveTo(b.squares[4][0], b.squares[4][2]);
+            b.squares[7][0].piece.moveTo(b.squares[7][0], b.squares[6][1]);
+            b.squares[0][0].piece.moveTo(b.squares[0][0], b.squares[1][1]);
+        }));
         assertFalse(castles(b -> moveAndBack(4)));
         assertFalse(castles(b -> {
             moveAndBack(7);

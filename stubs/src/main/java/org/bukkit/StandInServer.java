@@ -17,6 +17,7 @@ import java.util.Properties;
 
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.ItemDisplay;
 import org.bukkit.entity.Player;
 import org.bukkit.event.entity.EntityDamageByEntityEvent;
@@ -147,7 +148,8 @@ public class StandInServer {
 
     private void look(Entity entity) {
         Location at = entity.getLocation();
-        ItemMeta meta = entity instanceof ItemDisplay display ? display.getItemStack().getItemMeta() : null;
+        ItemMeta meta = entity instanceof ItemDisplay display ? display.getItemStack().getItemMeta()
+                : entity instanceof Item item ? item.getItemStack().getItemMeta() : null;
         Team team = server.scoreboardManager.getMainScoreboard().getEntryTeam(entity.getUniqueId().toString());
         System.out.printf(Locale.ROOT, "%d %s %.3f %.3f %.3f %s %s%n", entity.getEntityId(), entity.getType(), at.getX(), at.getY(), at.getZ(),
                 meta != null && meta.hasCustomModelData() ? meta.getCustomModelData() : "-",

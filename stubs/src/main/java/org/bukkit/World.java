@@ -7,7 +7,9 @@ import java.util.List;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Interaction;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.ItemDisplay;
+import org.bukkit.inventory.ItemStack;
 
 public class World {
 
@@ -36,6 +38,12 @@ public class World {
             case ITEM_DISPLAY -> new ItemDisplay(location.clone());
             default -> throw new IllegalArgumentException("cannot spawn " + type);
         };
+        entities.add(entity);
+        return entity;
+    }
+
+    public Item dropItem(Location location, ItemStack item) {
+        Item entity = new Item(location.clone(), item);
         entities.add(entity);
         return entity;
     }

@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 public enum EntityType {
     INTERACTION,
+    ITEM,
     ITEM_DISPLAY,
     PLAYER
 }

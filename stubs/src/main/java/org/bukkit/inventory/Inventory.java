@@ -1,6 +1,8 @@
 // Stands in for the Bukkit/Paper API: slots of items with a title; a player's has 36, slot 0 in the main hand.
 package org.bukkit.inventory;
 
+import java.util.HashMap;
+
 public class Inventory {
 
     private final ItemStack[] contents;
@@ -28,16 +30,19 @@ public class Inventory {
     }
 
     /**
-     * Each item goes into the first empty slot; an item with no room is left out.
+     * Each item goes into the first empty slot; the items with no room are given back by their index.
      */
-    public void addItem(ItemStack... items) {
-        for (ItemStack item : items) {
+    public HashMap<Integer, ItemStack> addItem(ItemStack... items) {
+        HashMap<Integer, ItemStack> left = new HashMap<>();
+        for (int i = 0; i < items.length; i++) {
+            left.put(i, items[i]);
             for (int slot = 0; slot < contents.length; slot++) {
                 if (contents[slot] == null || contents[slot].isEmpty()) {
-                    contents[slot] = item;
+                    contents[slot] = left.remove(i);
                     break;
                 }
             }
         }
+        return left;
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for the Bukkit/Paper API: a player clicks a slot of the open inventory.
+// Stands in for the Bukkit/Paper API: a player clicks a slot of the open inventory or of their own below it.
 package org.bukkit.event.inventory;
 
 import org.bukkit.entity.Player;
@@ -8,13 +8,16 @@ public class InventoryClickEvent {
 
     private final InventoryView view;
     private final Player whoClicked;
-    private final int slot;
+    private final int rawSlot;
     private boolean cancelled;
 
-    public InventoryClickEvent(InventoryView view, Player whoClicked, int slot) {
+    /**
+     * Raw slots count the open inventory's slots first, then the player's own.
+     */
+    public InventoryClickEvent(InventoryView view, Player whoClicked, int rawSlot) {
         this.view = view;
         this.whoClicked = whoClicked;
-        this.slot = slot;
+        this.rawSlot = rawSlot;
     }
 
     public InventoryView getView() {
@@ -25,8 +28,8 @@ public class InventoryClickEvent {
         return whoClicked;
     }
 
-    public int getSlot() {
-        return slot;
+    public int getRawSlot() {
+        return rawSlot;
     }
 
     public void setCancelled(boolean cancelled) {
