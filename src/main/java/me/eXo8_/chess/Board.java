@@ -413,12 +413,12 @@ public class Board {
    * @param player  Игрок, принимающий доску.
    */
   public void take(Player player) {
-    // Entities are removed before unregistering. The board item is handed back, or dropped on the
-    // spot where the board stood when the inventory cannot hold it.
+    // Entities are removed before unregistering. The board item is handed back, or dropped where the
+    // board model stood when the inventory cannot hold it.
     for (Entity entity : getAllBoardEntities()) {
       entity.remove();
     }
-    player.getInventory().addItem(new ItemStack[]{BoardCraft.chessBoard()}).values().forEach(item -> origin.getWorld().dropItem(origin.clone().add(0.5, 1.0, 0.5), item));
+    player.getInventory().addItem(new ItemStack[]{BoardCraft.chessBoard()}).values().forEach(item -> origin.getWorld().dropItem(model.getLocation(), item));
     BoardManager.unregister(this);
   }
 
