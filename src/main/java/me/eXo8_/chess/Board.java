@@ -431,17 +431,17 @@ public class Board {
   public List<Entity> getAllBoardEntities() {
     // Holds the board model, the models of pieces still on the board and all 64 hitboxes. Captured
     // pieces no longer on a square are not included.
-    List<Entity> alLEntities = new ArrayList<>();
-    alLEntities.add(model);
+    List<Entity> allEntities = new ArrayList<>();
+    allEntities.add(model);
     for (Piece piece : getAllPieces()) {
-      alLEntities.add(piece.model);
+      allEntities.add(piece.model);
     }
     for (int x = 0; x < 8; x++) {
       for (int y = 0; y < 8; y++) {
-        alLEntities.add(squares[x][y].hitBox);
+        allEntities.add(squares[x][y].hitBox);
       }
     }
-    return alLEntities;
+    return allEntities;
   }
 
   /**

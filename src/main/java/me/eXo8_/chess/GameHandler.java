@@ -46,7 +46,7 @@ public class GameHandler implements Listener {
     }
 
     @EventHandler
-    public void obJoin(PlayerJoinEvent e) {
+    public void onJoin(PlayerJoinEvent e) {
         // Pieces are sticks with custom model data, so the pack is sent only to players who have
         // none loaded.
         if (!e.getPlayer().hasResourcePack()) {
