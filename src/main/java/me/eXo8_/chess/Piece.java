@@ -31,7 +31,7 @@ public abstract class Piece {
      * Height offset that lifts the model above the square location; render applies the same
      * offset.
      */
-    private double y = 0.09375D;
+    private double heightOffset = 0.09375D;
 
     public Piece(Type type, Color color, Square square, Board board){
         this.type = type;
@@ -47,7 +47,7 @@ public abstract class Piece {
         }
         // Cloned so the square's own location is not shifted.
         Location location = square.location.clone();
-        location.setY(location.getY() + y);
+        location.setY(location.getY() + heightOffset);
         model = (ItemDisplay) location.getWorld().spawnEntity(location, EntityType.ITEM_DISPLAY);
         model.setItemStack(item);
         // A 5-tick teleport duration animates moves instead of jumping.
@@ -65,32 +65,32 @@ public abstract class Piece {
      * 6/7, bishop 8/9, queen 10/11, king 12/13.
      */
     private int getModelData(){
-        int x = 0;
+        int modelData = 0;
         switch (type){
             case PAWN -> {
-                x = this.color == Color.WHITE ? 2 : 3;
+                modelData = this.color == Color.WHITE ? 2 : 3;
             }
             case KNIGHT -> {
-                x = this.color == Color.WHITE ? 4 : 5;
+                modelData = this.color == Color.WHITE ? 4 : 5;
             }
             case ROOK -> {
-                x = this.color == Color.WHITE ? 6 : 7;
+                modelData = this.color == Color.WHITE ? 6 : 7;
             }
             case BISHOP -> {
-                x = this.color == Color.WHITE ? 8 : 9;
+                modelData = this.color == Color.WHITE ? 8 : 9;
             }
             case QUEEN -> {
-                x = this.color == Color.WHITE ? 10 : 11;
+                modelData = this.color == Color.WHITE ? 10 : 11;
             }
             case KING -> {
-                x = this.color == Color.WHITE ? 12 : 13;
+                modelData = this.color == Color.WHITE ? 12 : 13;
             }
         }
-        return x;
+        return modelData;
     }
     public void render(Square square){
         Location loc = square.location.clone();
-        this.model.teleport(loc.add(0, this.y, 0));
+        this.model.teleport(loc.add(0, this.heightOffset, 0));
     }
     /**
      * Acts on from.piece, not this, and does nothing unless to is among that piece's possible
