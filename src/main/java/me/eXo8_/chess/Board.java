@@ -267,8 +267,8 @@ public class Board {
    */
   public King findKing(Color color) {
     for (Piece piece : getAllPieces()) {
-      if (piece instanceof King && ((King) piece).color == color) {
-        return (King) piece;
+      if (piece instanceof King king && king.color == color) {
+        return king;
       }
     }
     return null;
@@ -335,11 +335,9 @@ public class Board {
   public void castling(Square from, Square to) {
     // Each guard returns without changing state, so a refused castle neither moves pieces nor
     // passes the turn.
-    if ((!(from.piece instanceof King)) || (!(to.piece instanceof Rook))) {
+    if (!(from.piece instanceof King king) || !(to.piece instanceof Rook rook)) {
       return;
     }
-    King king = (King) from.piece;
-    Rook rook = (Rook) to.piece;
     if (!king.notMove || !rook.notMove) {
       return;
     }
@@ -418,7 +416,7 @@ public class Board {
     for (Entity entity : getAllBoardEntities()) {
       entity.remove();
     }
-    player.getInventory().addItem(new ItemStack[]{BoardCraft.chessBoard()}).values().forEach(item -> origin.getWorld().dropItem(model.getLocation(), item));
+    player.getInventory().addItem(BoardCraft.chessBoard()).values().forEach(item -> origin.getWorld().dropItem(model.getLocation(), item));
     BoardManager.unregister(this);
   }
 

@@ -85,8 +85,7 @@ public class BoardManager {
    * или null, если соответствующая доска не найдена.
    */
   public static Board getBoardFromHitBox(Entity entity) {
-    if (entity instanceof Interaction) {
-      Interaction hitbox = (Interaction) entity;
+    if (entity instanceof Interaction hitbox) {
       // Only entities tagged as squares are matched. Every registered board is searched linearly
       // until a hitbox equals this one.
       if (hitbox.getPersistentDataContainer().has(Keys.SQUARE, PersistentDataType.STRING)) {

@@ -41,12 +41,12 @@ public final class ChessGame extends JavaPlugin {
     for (World world : Bukkit.getWorlds()) {
       for (Entity entity : world.getEntities()) {
         PersistentDataContainer pdc = entity.getPersistentDataContainer();
-        if (!(pdc.has(Keys.BOARD_ID))
-            && !(pdc.has(Keys.BOARD_ITEM))
-            && !(pdc.has(Keys.BOARD_MODEL))
-            && !(pdc.has(Keys.SQUARE))
-            && !(pdc.has(Keys.PIECE))
-            && !(pdc.has(Keys.PIECE_MODEL))) {
+        if (!pdc.has(Keys.BOARD_ID)
+            && !pdc.has(Keys.BOARD_ITEM)
+            && !pdc.has(Keys.BOARD_MODEL)
+            && !pdc.has(Keys.SQUARE)
+            && !pdc.has(Keys.PIECE)
+            && !pdc.has(Keys.PIECE_MODEL)) {
           continue;
         }
         entity.remove();
@@ -61,7 +61,7 @@ public final class ChessGame extends JavaPlugin {
   private void setRP() {
     // Only players online at enable time are covered here.
     for (Player player : getServer().getOnlinePlayers()) {
-      if (!(player).hasResourcePack()) {
+      if (!player.hasResourcePack()) {
         player.setResourcePack(URL);
       }
     }

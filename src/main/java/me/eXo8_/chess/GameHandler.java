@@ -61,8 +61,8 @@ public class GameHandler implements Listener {
     public void onEntityDamage(EntityDamageByEntityEvent e) {
         // A left-click on an Interaction arrives as a damage event, so player attacks are handled
         // like right-clicks, and other damagers are ignored.
-        if (!(e.getDamager() instanceof Player)) return;
-        handleGameLogic(e.getEntity(),(Player)e.getDamager());
+        if (!(e.getDamager() instanceof Player player)) return;
+        handleGameLogic(e.getEntity(), player);
     }
     @EventHandler
     public void onClose(InventoryCloseEvent e) {
